@@ -1,0 +1,9 @@
+package melrotia.meetwithnewfrienslive;
+
+/**
+ * Result of an interstitial attempt; callers continue their flow in either callback.
+ */
+public interface OnInterstitialAdLoaded {
+    void onAdClosed();
+    void onAdFailed();
+}

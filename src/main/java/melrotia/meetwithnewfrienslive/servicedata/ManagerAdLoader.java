@@ -1,0 +1,125 @@
+package melrotia.meetwithnewfrienslive.servicedata;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import melrotia.meetwithnewfrienslive.AldContainer;
+
+/**
+ * Loads one app-open ad and shows it each time the process returns to the foreground, on the most
+ * recently started or resumed activity.
+ */
+public class ManagerAdLoader implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+
+    private static final String ManaGER_STR = "ManagerAdLoader";
+    public AppOpenAd appOpenAd = null;
+    /**
+     * Static switch: while true, no ad is shown and a fetch is attempted instead.
+     */
+    public static boolean ADShow;
+    private AppOpenAd.AppOpenAdLoadCallback appOpenAdLoadCallback;
+    private final Application AppMyapplicati;
+    private Activity ActivtyCurrent;
+
+    public ManagerAdLoader(Application myApplication) {
+        AppMyapplicati = myApplication;
+        AppMyapplicati.registerActivityLifecycleCallbacks(this);
+        // Process-level ON_START fires once per return to the foreground, not once per activity.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onStart() {
+        showAdIfAvailable();
+        Log.d(ManaGER_STR, "onStart");
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+        ActivtyCurrent = activity;
+    }
+
+    private AdRequest getAdRequest() {
+        return new AdRequest.Builder().build();
+    }
+
+    public boolean isAdAvailable() {
+        return appOpenAd != null;
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+        ActivtyCurrent = activity;
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+        // Cleared when any activity is destroyed, so it can be null until another activity starts
+        // or resumes.
+        ActivtyCurrent = null;
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    public void fetchAd() {
+        // An ad already held blocks a second load.
+        if (isAdAvailable()) {
+            return;
+        }
+        appOpenAdLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+            @Override
+            public void onAppOpenAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
+            }
+
+            @Override
+            public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
+                // Failure only logs; the next foreground start calls fetchAd again.
+                Log.d(ManaGER_STR, "error in loading");
+            }
+        };
+        AdRequest request = getAdRequest();
+        AppOpenAd.load(
+                AppMyapplicati, AldContainer.adopen, request,
+                1, appOpenAdLoadCallback);
+    }
+
+
+    public void showAdIfAvailable() {
+        if (!ADShow && isAdAvailable()) {
+            Log.d(ManaGER_STR, "Will show ad.");
+            appOpenAd.show(ActivtyCurrent);
+        } else {
+            Log.d(ManaGER_STR, "Can not show ad.");
+            fetchAd();
+        }
+    }
+}
