@@ -242,6 +242,7 @@ public class FirstAppActivity extends CallChatActivity {
 
 
             }
+            runOnUiThread(() -> addEdapter.notifyDataSetChanged());
         } catch (JSONException e) {
             e.printStackTrace();
         }

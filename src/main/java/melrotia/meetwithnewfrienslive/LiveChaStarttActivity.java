@@ -371,6 +371,20 @@ public class LiveChaStarttActivity extends CallChatActivity {
 
         });
 
+        imgChngPhoto = findViewById(R.id.img_change_photo);
+        imgChngPhoto.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (!checkParam()) {
+                    reqParam();
+                } else {
+                    startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), pickGallery);
+                }
+            }
+
+        });
+
         Button btncall = findViewById(R.id.btncall);
 
         btncall.setOnClickListener(new View.OnClickListener() {
@@ -461,9 +475,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
                                     if (d.hasChild("identifiercode")) {
 
                                         String dataa = String.valueOf(d.child("identifiercode").getValue());
-                                        // Every filter and the online cleanup below run only when
-                                        // the gender filter is "both".
-                                        if (dataa != null && finalgender.equalsIgnoreCase("both")) {
+                                        if (dataa != null) {
                                             // An unreadable age falls back to 25, which passes the
                                             // 18..30 and 18..90 ranges.
                                             int Age = 25;
@@ -477,7 +489,8 @@ public class LiveChaStarttActivity extends CallChatActivity {
                                                 }
 
 
-                                                if (Age >= finalagestart && Age <= finalageend) {
+                                                // With "both", either sex matches here.
+                                                if (finalgender.equalsIgnoreCase("both") && Age >= finalagestart && Age <= finalageend) {
 
                                                     // An empty country means every country matches.
                                                     if (finalcountry != null && finalcountry != "") {
@@ -505,8 +518,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
                                                     }
                                                 }
                                             }
-                                            // The stored sex is compared with finalgender, which
-                                            // is always "both" inside this block.
+                                            // With male or female, the stored sex must be that one.
                                             if (d.child("sex").getValue().toString().equalsIgnoreCase(finalgender) && Age >= finalagestart && Age <= finalageend) {
 
                                                 if (finalcountry != null && finalcountry != "") {

@@ -222,7 +222,7 @@ public class permisionallayActi extends AppCompatActivity implements KenBurnsVie
     private void checkPermissions() {
         boolean granted = permissionArrayGranted(null);
         if (!granted) {
-            requestPermissions(PERMISSION_REQ_STAY);
+            requestPermissions(PERMISSION_REQ_FORWARD);
 
         }
     }
@@ -234,8 +234,8 @@ public class permisionallayActi extends AppCompatActivity implements KenBurnsVie
         if (requestCode == PERMISSION_REQ_FORWARD || requestCode == PERMISSION_REQ_STAY) {
             boolean granted = permissionArrayGranted(permissions);
             if (granted) {
-                // A granted STAY request does nothing, so the user stays on this screen. Only
-                // FORWARD sets CHK_PERM and moves on.
+                // The Allow button asks under FORWARD, which sets CHK_PERM and moves on; a
+                // granted STAY request keeps the user on this screen.
                 if (requestCode == PERMISSION_REQ_FORWARD) {
                     DefaultPrefapp.putBoolean(AppConstantsVals.CHK_PERM, true);
                     startActivity(new Intent(permisionallayActi.this, firstpage.class));

@@ -1,0 +1,28 @@
+// Stand-in for the OneSignal push SDK, a push service not rebuilt here (stubs/, see README): the
+// init chain just runs.
+package com.onesignal;
+
+import android.content.Context;
+
+public class OneSignal {
+    public enum OSInFocusDisplayOption {
+        Notification
+    }
+
+    public static Builder startInit(Context context) {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
+            return this;
+        }
+
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
+            return this;
+        }
+
+        public void init() {
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Replacement for the call service's messaging error (stubs/, see README).
+package io.agora.rtm;
+
+public class ErrorInfo {
+}
