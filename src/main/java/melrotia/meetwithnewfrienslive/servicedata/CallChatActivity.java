@@ -15,7 +15,6 @@ public abstract class CallChatActivity extends BaseMainActivity {
         Intent intent = new Intent(this, CallingInterfaceActivity.class);
         intent.putExtra(CallingInterfaceActivity.KEY_PEER, peer);
         intent.putExtra(CallingInterfaceActivity.KEY_CHANNEL, channel);
-        intent.putExtra(CallingInterfaceActivity.KEY_ROLE, role);
         startActivity(intent);
     }
 }

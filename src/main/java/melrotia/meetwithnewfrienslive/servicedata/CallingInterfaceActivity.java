@@ -14,7 +14,6 @@ import melrotia.meetwithnewfrienslive.R;
 public class CallingInterfaceActivity extends BaseMainActivity {
     public static final String KEY_PEER = "peer";
     public static final String KEY_CHANNEL = "channel";
-    public static final String KEY_ROLE = "role";
     private String peer;
     private TextView callState;
 
