@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
 import java.util.stream.Collectors;
 
 import melrotia.meetwithnewfrienslive.servicedata.CallDialerActivity;
@@ -30,7 +31,7 @@ public class AdsTest extends AppTestBase {
         putUser(uid, "Male", 30, "India", 0, true, "1000");
         for (String network : new String[]{"admob", "facebook"}) {
             AppConstantsVals.checkAdd = network;
-            for (Class<? extends Activity> screen : java.util.List.of(splashactivity.class, FirstAppActivity.class,
+            for (Class<? extends Activity> screen : List.of(splashactivity.class, FirstAppActivity.class,
                     concentInfooActivity.class, permisionallayActi.class, LoginRegister.class, Selectdataoption.class,
                     LiveChaStarttActivity.class, AplicationExitActivity.class, firstpage.class, Profilename.class,
                     CallDialerActivity.class, Policy.class, GameApp.class)) {
@@ -82,7 +83,7 @@ public class AdsTest extends AppTestBase {
     }
 
     private static String lastLoaderLog() {
-        java.util.List<String> logs = ShadowLog.getLogsForTag("ManagerAdLoader").stream()
+        List<String> logs = ShadowLog.getLogsForTag("ManagerAdLoader").stream()
                 .map(log -> log.msg).filter(msg -> !msg.equals("onStart")).collect(Collectors.toList());
         return logs.get(logs.size() - 1);
     }

@@ -91,7 +91,7 @@ public class StartAndMoreAppsTest extends AppTestBase {
     }
 
     @Test
-    public void replyFeedsThePolicyScreenTheGamesScreenAndTheExitScreen() throws Exception {
+    public void replyFeedsThePolicyGamesExitAndMoreAppsLinks() throws Exception {
         startMoreAppsServer();
         FirstAppActivity first = start(FirstAppActivity.class);
         waitFor(() -> AldContainer.LocalAdlist2.size() == 3);
@@ -113,6 +113,10 @@ public class StartAndMoreAppsTest extends AppTestBase {
 
         AplicationExitActivity exit = start(AplicationExitActivity.class);
         assertEquals(3, ((RecyclerView) exit.findViewById(R.id.recycle_view_exit)).getAdapter().getItemCount());
+
+        signIn();
+        start(LiveChaStarttActivity.class).findViewById(R.id.more_id).performClick();
+        assertEquals("https://www.example.com/meet-new-friends/more-apps", nextStarted().getDataString());
     }
 
     @Test
