@@ -122,8 +122,7 @@ public abstract class AppTestBase {
 
     /** The next activity the app started, checked to be of the given class. */
     protected Intent assertNextStarted(Class<? extends Activity> type) {
-        idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = nextStarted();
         assertNotNull("nothing started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
@@ -131,7 +130,7 @@ public abstract class AppTestBase {
 
     protected Intent nextStarted() {
         idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf((android.app.Application) app).getNextStartedActivity();
     }
 
     protected static String signIn() {

@@ -1,20 +1,13 @@
-// Stand-in for the AdMob SDK (stubs/, see README).
+// Stand-in for the AdMob SDK (stubs/, see README): nothing is drawn, so a size carries no figures.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-    final int width;
-    final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }
