@@ -59,6 +59,10 @@ public class AplicationExitActivity extends AppCompatActivity {
         decline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Marks the user offline, as the exit button's decline does.
+                if (LiveChaStarttActivity.usermainid != null) {
+                    databaseReference.child(LiveChaStarttActivity.usermainid).child("isonlineperson").setValue("false");
+                }
                 finish();
                 // finishAffinity also finishes the activities below this one that share its
                 // affinity, closing the app's stack.

@@ -74,7 +74,7 @@ public class FirstAppActivity extends CallChatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    Log.i("Responsestring1", response.body().toString());
+                    Log.i("Responsestring1", String.valueOf(response.body()));
 
                     // Non-success responses are dropped without touching the shared lists.
                     if (response.isSuccessful()) {
@@ -242,10 +242,11 @@ public class FirstAppActivity extends CallChatActivity {
 
 
             }
-            runOnUiThread(() -> addEdapter.notifyDataSetChanged());
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // The grid is told of every change, including lists left cleared by a missing key.
+        runOnUiThread(() -> addEdapter.notifyDataSetChanged());
     }
 
     /**

@@ -20,7 +20,11 @@ public class Initadapp {
 
     public void intialiadcreate() {
 
-        // Always created with fbinter1, but loaded only when the network is "facebook".
+        // Always created with fbinter1, but loaded only when the network is "facebook". The one
+        // it replaces is released first.
+        if (SplashInter != null) {
+            SplashInter.destroy();
+        }
         SplashInter = new InterstitialAd(splashContext, AldContainer.fbinter1);
         if (AppConstantsVals.checkAdd.equalsIgnoreCase("facebook")) {
             fbInterRequest();

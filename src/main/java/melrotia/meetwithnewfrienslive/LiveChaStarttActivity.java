@@ -570,16 +570,16 @@ public class LiveChaStarttActivity extends CallChatActivity {
                                                     MinuteElaps = diffMinutes;
                                                     SeconElaps = diffSeconds;
 
-                                                    // delete the record when the last login was two days ago
+                                                    // clear the online flag when the last login was two days ago
                                                     if (DalaElaps != 2) {
                                                         // Moves on to the next child. Nothing else follows
                                                         // in the loop body.
                                                         continue;
                                                     } else {
-                                                        // This deletes the entire user node, not just the
-                                                        // flag. A value of 2 means 48 to under 72 hours
-                                                        // since the last login.
-                                                        d.getRef().removeValue();
+                                                        // Only the flag is reset; the record stays. A value
+                                                        // of 2 means 48 to under 72 hours since the last
+                                                        // login.
+                                                        d.getRef().child("isonlineperson").setValue("false");
                                                     }
                                                 }
                                             }

@@ -155,6 +155,7 @@ public class LoginRegister extends BaseMainActivity {
                     Toast.makeText(LoginRegister.this, R.string.Authentication_failed, Toast.LENGTH_SHORT).show();
                 }
                 else if (!TextUtils.isEmpty(AgeTxt.getText()) && !TextUtils.isEmpty(EdiTxtName.getText())) {
+                    try {
                     if(!ChkPolicy.isChecked()){
                         Toast.makeText(LoginRegister.this,getString(R.string.need_acceplt), Toast.LENGTH_SHORT).show();
                     }else if ( (  Integer.parseInt(AgeTxt.getText().toString()) < 18)){
@@ -179,6 +180,10 @@ public class LoginRegister extends BaseMainActivity {
                         // Reached only when every rule above has passed.
                         LoginTochat();
 
+                    }
+                    } catch (NumberFormatException e) {
+                        // An age too long for an int is refused like a missing one.
+                        Toast.makeText(LoginRegister.this, R.string.Authentication_failed, Toast.LENGTH_SHORT).show();
                     }
 
             }    else {

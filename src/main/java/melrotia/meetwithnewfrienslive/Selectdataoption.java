@@ -115,18 +115,18 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
     }
 
     /**
-     * Shows a highlight and tags it 1 for selected. It sets no listener, so it depends on the
-     * fade-out clearing its own.
+     * Shows a highlight and tags it 1 for selected. It clears the listener of a fade-out still
+     * running, which would otherwise hide the highlight again when this fade-in ends.
      */
     public void SelectMrthoddata(View view) {
         view.setVisibility(View.VISIBLE);
-        view.animate().alpha(1.0f).setDuration(200);
+        view.animate().setListener(null).alpha(1.0f).setDuration(200);
         view.setTag(1);
     }
 
     public void selectBTN(View view) {
         view.setVisibility(View.VISIBLE);
-        view.animate().alpha(1.0f).setDuration(200);
+        view.animate().setListener(null).alpha(1.0f).setDuration(200);
         view.setTag(1);
     }
 
@@ -239,7 +239,7 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
         this.AllCardview.setOnClickListener(this);
         this.FemaleCard.setOnClickListener(this);
         this.CallGroup = (RadioGroup) findViewById(R.id.radio_group);
-        this.Maleradio = (RadioButton) findViewById(R.id.malerad);
+        this.Maleradio = (RadioButton) findViewById(R.id.radio1);
         this.AllCall = (RadioButton) findViewById(R.id.radio2);
         this.RadioFemale = (RadioButton) findViewById(R.id.radio3);
         this.CallGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -495,7 +495,7 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                     String age = String.valueOf(dataSnapshot.child("age").getValue());
-                    if (name == null) {
+                    if (!dataSnapshot.hasChild("username")) {
                         RegiLoginDataPage();
                     }
                     // Keeps the record's identifiercode through SPUtils.

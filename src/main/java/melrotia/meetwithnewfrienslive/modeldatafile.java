@@ -153,7 +153,7 @@ public class modeldatafile {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                View adView = NativeBannerAdView.render(context, bannerAd, NativeBannerAdView.Type.HEIGHT_50);
+                View adView = NativeBannerAdView.render(context, (NativeBannerAd) ad, NativeBannerAdView.Type.HEIGHT_50);
                 native_ad_container.addView(adView);
             }
 

@@ -224,6 +224,9 @@ public class permisionallayActi extends AppCompatActivity implements KenBurnsVie
         if (!granted) {
             requestPermissions(PERMISSION_REQ_FORWARD);
 
+        } else {
+            DefaultPrefapp.putBoolean(AppConstantsVals.CHK_PERM, true);
+            startActivity(new Intent(permisionallayActi.this, firstpage.class));
         }
     }
 

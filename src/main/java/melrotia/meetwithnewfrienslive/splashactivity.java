@@ -29,6 +29,8 @@ public class splashactivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Leaving the splash early stops the timer, so no ad or next screen follows.
+        cntTimes.cancel();
 
         // The splash interstitial is released with this activity when one exists.
         if (Initadapp.SplashInter != null) {

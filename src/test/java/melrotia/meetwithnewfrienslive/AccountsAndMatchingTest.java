@@ -40,6 +40,7 @@ public class AccountsAndMatchingTest extends AppTestBase {
                 {"", "25", true, R.string.eror_data},
                 {"a 7", "15", false, R.string.need_acceplt},
                 {"a 7", "15", true, R.string.underage},
+                {"validname", "99999999999", true, R.string.Authentication_failed},
                 {"a 7", "75", true, R.string.check_username_digi},
                 {"a b", "75", true, R.string.check_dymbol_username},
                 {"validname", "71", true, R.string.plus70},
@@ -148,7 +149,8 @@ public class AccountsAndMatchingTest extends AppTestBase {
             DefaultPrefapp.putString(AppConstantsVals.CHK_Country, filter[2]);
             ActivityController<LiveChaStarttActivity> live = Robolectric.buildActivity(LiveChaStarttActivity.class).setup();
             assertEquals(filter[0] + filter[1] + filter[2], filter[3], new TreeSet<>(pool(live)).toString());
-            assertEquals(null, read("Users/e"));
+            assertEquals("false", read("Users/e/isonlineperson"));
+            assertEquals("user1005", read("Users/e/username"));
             assertEquals("true", read("Users/" + uid + "/isonlineperson"));
             live.pause();
             assertEquals("false", read("Users/" + uid + "/isonlineperson"));

@@ -1,10 +1,12 @@
 package melrotia.meetwithnewfrienslive;
 
 import android.app.Activity;
+import android.app.Application;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,10 +17,12 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import melrotia.meetwithnewfrienslive.servicedata.CallDialerActivity;
+import melrotia.meetwithnewfrienslive.servicedata.ManagerAdLoader;
 import melrotia.meetwithnewfrienslive.servicedata.Profilename;
 import melrotia.meetwithnewfrienslive.servicedata.firstpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,13 +77,16 @@ public class AdsTest extends AppTestBase {
     public void comingBackToTheForegroundAsksForTheAppOpenAd() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         MobileAds.testFill = true;
+        ManagerAdLoader loader = new ManagerAdLoader((Application) app);
         ActivityController<GameApp> screen = Robolectric.buildActivity(GameApp.class).setup();
         assertEquals("Can not show ad.", lastLoaderLog());
+        AppOpenAd first = loader.appOpenAd;
         screen.pause().stop();
         idleFor(1000);
         screen.start();
         idle();
         assertEquals("Will show ad.", lastLoaderLog());
+        assertNotSame("a shown ad is not kept for the next return", first, loader.appOpenAd);
     }
 
     private static String lastLoaderLog() {

@@ -10,6 +10,7 @@ import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import melrotia.meetwithnewfrienslive.servicedata.LiveApplication;
 import melrotia.meetwithnewfrienslive.servicedata.SPUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The dialer and the call screen, with a second client standing for the peer's phone. */
@@ -73,6 +75,9 @@ public class CallFlowTest extends AppTestBase {
     @Test
     public void dialerReturnsToTheLiveScreenWhenThePeerIsNotOnline() {
         CallDialerActivity.dialer = "5151";
+        Robolectric.buildActivity(CallDialerActivity.class).setup().pause().stop().destroy();
+        idleFor(5000);
+        assertNull("left before the check", nextStarted());
         start(CallDialerActivity.class);
         idleFor(5000);
         assertEquals(app.getString(R.string.peer_not_online), ShadowToast.getTextOfLatestToast());

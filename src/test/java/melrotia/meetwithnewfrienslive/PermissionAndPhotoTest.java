@@ -2,6 +2,7 @@ package melrotia.meetwithnewfrienslive;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -35,6 +36,7 @@ public class PermissionAndPhotoTest extends AppTestBase {
 
     @Test
     public void grantingOrRefusingThePermissionsRecordsItAndOpensTheMenu() {
+        String[] asked = null;
         for (boolean grant : new boolean[]{true, false}) {
             DefaultPrefapp.putBoolean(AppConstantsVals.CHK_PERM, false);
             permisionallayActi screen = start(permisionallayActi.class);
@@ -50,8 +52,16 @@ public class PermissionAndPhotoTest extends AppTestBase {
             assertTrue(DefaultPrefapp.getBoolean(AppConstantsVals.CHK_PERM));
             assertNextStarted(firstpage.class);
             shadowOf(screen.getApplication()).denyPermissions(request.requestedPermissions);
+            asked = request.requestedPermissions;
         }
         assertEquals(app.getString(R.string.need_necessary_permissions), ShadowToast.getTextOfLatestToast());
+
+        DefaultPrefapp.putBoolean(AppConstantsVals.CHK_PERM, false);
+        shadowOf((Application) app).grantPermissions(asked);
+        start(permisionallayActi.class).findViewById(R.id.btn_allow).performClick();
+        idleFor(100);
+        assertTrue(DefaultPrefapp.getBoolean(AppConstantsVals.CHK_PERM));
+        assertNextStarted(firstpage.class);
 
         start(concentInfooActivity.class).findViewById(R.id.finduser).performClick();
         idleFor(2000);

@@ -35,7 +35,9 @@ public class StartAndMoreAppsTest extends AppTestBase {
         assertTrue(splash.isFinishing());
         assertNextStarted(FirstAppActivity.class);
 
-        start(splashactivity.class, launch);
+        Robolectric.buildActivity(splashactivity.class, launch).setup().pause().stop().destroy();
+        idleFor(7000);
+        assertEquals(null, nextStarted());
         Thread.sleep(1000);
         assertEquals(1, ShadowLog.getLogsForTag("onSuccessDown").size());
         assertEquals("1", ShadowLog.getLogsForTag("onSuccessDown").get(0).msg);
@@ -77,7 +79,7 @@ public class StartAndMoreAppsTest extends AppTestBase {
     }
 
     @Test
-    public void malformedReplyLeavesTheListsAsTheyWere() throws Exception {
+    public void malformedReplyLeavesTheListsAsTheyWereAndOneMissingAKeyEmptiesTheGrid() throws Exception {
         FileModelChat kept = new FileModelChat();
         AldContainer.LocalAdlist2.add(kept);
         AldContainer.PolicyLink = "kept";
@@ -88,6 +90,16 @@ public class StartAndMoreAppsTest extends AppTestBase {
         Thread.sleep(200);
         assertEquals(1, AldContainer.LocalAdlist2.size());
         assertEquals("kept", AldContainer.PolicyLink);
+
+        stopServers();
+        CountDownLatch missingKey = new CountDownLatch(1);
+        startReplyServer("{\"app_policy\":\"p\",\"data\":[]}", missingKey);
+        RecyclerView grid = start(FirstAppActivity.class).findViewById(R.id.recycle_view_exit);
+        waitFor(() -> grid.getChildCount() == 1);
+        missingKey.countDown();
+        waitFor(() -> ShadowLog.getLogsForTag("onSuccess1").size() == 2);
+        waitFor(() -> grid.getChildCount() == 0);
+        assertEquals(0, AldContainer.LocalAdlist2.size());
     }
 
     @Test

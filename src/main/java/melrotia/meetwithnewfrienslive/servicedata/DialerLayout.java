@@ -53,8 +53,8 @@ public class DialerLayout extends RelativeLayout {
         View view = inflater.inflate(R.layout.dialer_layout_activity, this, false);
         addView(view);
 
-        // The 5000 ms delay counts from construction; setActivity must run before it fires or no
-        // call is attempted.
+        // The 5000 ms delay counts from construction; setActivity must run before it fires, and the
+        // dialer screen must still be open, or no call is attempted.
         new Handler().postDelayed(this::startCall, 5000);
     }
 
@@ -64,7 +64,7 @@ public class DialerLayout extends RelativeLayout {
 
 
     private void startCall() {
-        if (mActivity != null) {
+        if (mActivity != null && !mActivity.isDestroyed()) {
 
             // Integer.parseInt throws NumberFormatException unless dialer is a decimal int; the
             // round trip turns "007" into "7", the id used for both the query and the call.

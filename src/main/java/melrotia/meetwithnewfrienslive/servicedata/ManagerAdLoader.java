@@ -117,6 +117,9 @@ public class ManagerAdLoader implements Application.ActivityLifecycleCallbacks, 
         if (!ADShow && isAdAvailable()) {
             Log.d(ManaGER_STR, "Will show ad.");
             appOpenAd.show(ActivtyCurrent);
+            // An app-open ad shows once; the next return to the foreground gets a fresh one.
+            appOpenAd = null;
+            fetchAd();
         } else {
             Log.d(ManaGER_STR, "Can not show ad.");
             fetchAd();

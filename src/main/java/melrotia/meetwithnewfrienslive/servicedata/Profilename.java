@@ -215,7 +215,7 @@ public class Profilename extends CallChatActivity implements View.OnClickListene
                     }
                     String age = String.valueOf(snapshot.child("age").getValue());
 
-                    if (username == null) {
+                    if (!snapshot.hasChild("username")) {
                         RegiLoginDataPage();
                     }
                     // The "identifiercode" value, not the auth uid, is what gets kept as the call
