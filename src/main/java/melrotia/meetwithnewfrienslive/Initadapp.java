@@ -15,10 +15,10 @@ public class Initadapp {
 
     public Initadapp(Context context) {
         splashContext = context;
-        intialiadcreate();
+        createInterstitial();
     }
 
-    public void intialiadcreate() {
+    public void createInterstitial() {
 
         // Always created with fbinter1, but loaded only when the network is "facebook". The one
         // it replaces is released first.

@@ -14,8 +14,8 @@ public class adManagerad {
     public Context ctx;
     String inter1;
 
-    public adManagerad(Context contextF) {
-        this.ctx = contextF;
+    public adManagerad(Context context) {
+        this.ctx = context;
         createAd();
     }
 

@@ -21,16 +21,16 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 @SuppressLint("StaticFieldLeak")
 public class splashactivity extends Activity {
     public static LoadProgress loadingProgress;
-    CountDownTimer cntTimes = null;
+    CountDownTimer countDownTimer = null;
     ProgressDialog pd;
     String interid;
     adManagerad ad;
-    private static final String installPReference = "new_install";
+    private static final String INSTALL_PREFERENCE = "new_install";
 
     @Override
     protected void onDestroy() {
         // Leaving the splash early stops the timer, so no ad or next screen follows.
-        cntTimes.cancel();
+        countDownTimer.cancel();
 
         // The splash interstitial is released with this activity when one exists.
         if (Initadapp.SplashInter != null) {
@@ -77,7 +77,7 @@ public class splashactivity extends Activity {
                 .build();
 
         // Report the download only on the first launch after install
-        if (!installNewMethod(splashactivity.this)) {
+        if (!wasInstalledBefore(splashactivity.this)) {
             countDownloads();
         }
 
@@ -95,7 +95,7 @@ public class splashactivity extends Activity {
 
         // Only onFinish matters. After 7000 ms the interstitial is attempted, and the 100 ms ticks
         // do nothing.
-        cntTimes = new CountDownTimer(7000, 100) {
+        countDownTimer = new CountDownTimer(7000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -107,12 +107,12 @@ public class splashactivity extends Activity {
                 Modeladsdata.GoToNextActivity(splashactivity.this, interid, new OnInterstitialAdLoaded() {
                     @Override
                     public void onAdClosed() {
-                        startactivityy();
+                        startFirstScreen();
                     }
 
                     @Override
                     public void onAdFailed() {
-                        startactivityy();
+                        startFirstScreen();
                     }
                 });
             }
@@ -124,9 +124,9 @@ public class splashactivity extends Activity {
      * Both ad callbacks end here. finish removes the splash from the back stack, and cancel stops
      * the timer if it is still running.
      */
-    public void startactivityy() {
+    public void startFirstScreen() {
         startActivity(new Intent(splashactivity.this, FirstAppActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        cntTimes.cancel();
+        countDownTimer.cancel();
         finish();
 
     }
@@ -171,14 +171,14 @@ public class splashactivity extends Activity {
 
     /**
      * This returns the flag's previous value. The first call returns false and stores true, so
-     * countDownloads runs once until app data is cleared. Mode 0 is MODE_PRIVATE, and commit
-     * writes synchronously.
+     * countDownloads runs once until app data is cleared. commit writes
+     * synchronously.
      */
-    public static boolean installNewMethod(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(),0);
-        boolean isInstall = sharedPreferences.getBoolean(installPReference,false);
+    public static boolean wasInstalledBefore(Context context){
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        boolean isInstall = sharedPreferences.getBoolean(INSTALL_PREFERENCE,false);
         if(!isInstall){
-            sharedPreferences.edit().putBoolean(installPReference,true).commit();
+            sharedPreferences.edit().putBoolean(INSTALL_PREFERENCE,true).commit();
         }
         return isInstall;
     }

@@ -24,19 +24,19 @@ import melrotia.meetwithnewfrienslive.AldContainer;
  */
 public class ManagerAdLoader implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
-    private static final String ManaGER_STR = "ManagerAdLoader";
+    private static final String LOG_TAG = "ManagerAdLoader";
     public AppOpenAd appOpenAd = null;
     /**
      * Static switch: while true, no ad is shown and a fetch is attempted instead.
      */
     public static boolean ADShow;
     private AppOpenAd.AppOpenAdLoadCallback appOpenAdLoadCallback;
-    private final Application AppMyapplicati;
-    private Activity ActivtyCurrent;
+    private final Application myApplication;
+    private Activity currentActivity;
 
     public ManagerAdLoader(Application myApplication) {
-        AppMyapplicati = myApplication;
-        AppMyapplicati.registerActivityLifecycleCallbacks(this);
+        this.myApplication = myApplication;
+        myApplication.registerActivityLifecycleCallbacks(this);
         // Process-level ON_START fires once per return to the foreground, not once per activity.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
@@ -45,12 +45,12 @@ public class ManagerAdLoader implements Application.ActivityLifecycleCallbacks, 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
-        Log.d(ManaGER_STR, "onStart");
+        Log.d(LOG_TAG, "onStart");
     }
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-        ActivtyCurrent = activity;
+        currentActivity = activity;
     }
 
     private AdRequest getAdRequest() {
@@ -63,14 +63,14 @@ public class ManagerAdLoader implements Application.ActivityLifecycleCallbacks, 
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
-        ActivtyCurrent = activity;
+        currentActivity = activity;
     }
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         // Cleared when any activity is destroyed, so it can be null until another activity starts
         // or resumes.
-        ActivtyCurrent = null;
+        currentActivity = null;
     }
 
     @Override
@@ -103,25 +103,25 @@ public class ManagerAdLoader implements Application.ActivityLifecycleCallbacks, 
             @Override
             public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                 // Failure only logs; the next foreground start calls fetchAd again.
-                Log.d(ManaGER_STR, "error in loading");
+                Log.d(LOG_TAG, "error in loading");
             }
         };
         AdRequest request = getAdRequest();
         AppOpenAd.load(
-                AppMyapplicati, AldContainer.adopen, request,
-                1, appOpenAdLoadCallback);
+                myApplication, AldContainer.adopen, request,
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenAdLoadCallback);
     }
 
 
     public void showAdIfAvailable() {
         if (!ADShow && isAdAvailable()) {
-            Log.d(ManaGER_STR, "Will show ad.");
-            appOpenAd.show(ActivtyCurrent);
+            Log.d(LOG_TAG, "Will show ad.");
+            appOpenAd.show(currentActivity);
             // An app-open ad shows once; the next return to the foreground gets a fresh one.
             appOpenAd = null;
             fetchAd();
         } else {
-            Log.d(ManaGER_STR, "Can not show ad.");
+            Log.d(LOG_TAG, "Can not show ad.");
             fetchAd();
         }
     }
