@@ -37,7 +37,7 @@ public class Adapterclass extends RecyclerView.Adapter<Adapterclass.ViewHolderSt
         // A TextView only runs a marquee while selected, so this lets a long name scroll if the
         // layout sets marquee ellipsizing.
         holder.nameText.setSelected(true);
-        Glide.with(context).load(appModelApps.get(position).getStrIcon()).into(holder.iconText);
+        Glide.with(context).load(appModelApps.get(position).getStrIcon()).into(holder.iconImage);
 
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,14 +52,14 @@ public class Adapterclass extends RecyclerView.Adapter<Adapterclass.ViewHolderSt
     }
     public class ViewHolderStatus extends RecyclerView.ViewHolder {
         private TextView nameText;
-        private ImageView iconText;
+        private ImageView iconImage;
         RelativeLayout relativeLayout;
         LinearLayout linearLayout;
 
         public ViewHolderStatus(View view) {
             super(view);
             nameText = view.findViewById(R.id.txtname);
-            iconText = view.findViewById(R.id.imglogo);
+            iconImage = view.findViewById(R.id.imglogo);
             linearLayout= view.findViewById(R.id.lin1);
             relativeLayout= view.findViewById(R.id.relate);
         }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -30,9 +29,9 @@ public class AplicationExitActivity extends AppCompatActivity {
     RelativeLayout relativeLayout;
     LinearLayout layout;
     ScrollView scrollView,scrollNative;
-    RecyclerView Recycledata;
-    Adapterclass ADapterclass;
-    Dialog DialogRate;
+    RecyclerView recyclerView;
+    Adapterclass adapter;
+    Dialog rateDialog;
     String nativeid,interid;
     public DatabaseReference databaseReference;
 
@@ -90,20 +89,20 @@ public class AplicationExitActivity extends AppCompatActivity {
             nativeid=AldContainer.adnative;
         }
 
-        Modeladsdata.DisplayAMNative(this, (FrameLayout) findViewById(R.id.ad_native),nativeid);
+        Modeladsdata.DisplayAMNative(this, findViewById(R.id.ad_native),nativeid);
 
 
-        ((TextView) findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // rate app
-                DialogRate = new Dialog(AplicationExitActivity.this);
-                DialogRate.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                DialogRate.setContentView(R.layout.app_rate_activity);
-                DialogRate.setCancelable(true);
-                DialogRate.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                TextView acceptButton = DialogRate.findViewById(R.id.acceptButton);
-                TextView declineButton = DialogRate.findViewById(R.id.declineButton);
+                rateDialog = new Dialog(AplicationExitActivity.this);
+                rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                rateDialog.setContentView(R.layout.app_rate_activity);
+                rateDialog.setCancelable(true);
+                rateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                TextView acceptButton = rateDialog.findViewById(R.id.acceptButton);
+                TextView declineButton = rateDialog.findViewById(R.id.declineButton);
 
                 acceptButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -138,15 +137,15 @@ public class AplicationExitActivity extends AppCompatActivity {
                     }
                 });
                 // A failed show is swallowed so the click does not crash the screen.
-                if (DialogRate != null) try {
-                    DialogRate.show();
+                if (rateDialog != null) try {
+                    rateDialog.show();
                 } catch (Exception e) {
                 }
 
             }
         });
 
-        ((TextView) findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens a new start screen and leaves this one in the back stack.
@@ -155,12 +154,12 @@ public class AplicationExitActivity extends AppCompatActivity {
         });
 
 
-        Recycledata=findViewById(R.id.recycle_view_exit);
+        recyclerView=findViewById(R.id.recycle_view_exit);
         // Shares the static LocalAdlist2, shown in four columns.
-        ADapterclass=new Adapterclass(this, AldContainer.LocalAdlist2);
-        Recycledata.setLayoutManager(new GridLayoutManager(this, 4));
-        Recycledata.setItemAnimator(new DefaultItemAnimator());
-        Recycledata.setAdapter(ADapterclass);
+        adapter=new Adapterclass(this, AldContainer.LocalAdlist2);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
 
     }
 

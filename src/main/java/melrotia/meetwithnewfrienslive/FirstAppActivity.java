@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,7 +46,7 @@ public class FirstAppActivity extends CallChatActivity {
 
     RelativeLayout relativeLayout1;
     RecyclerView recyclerView;
-    Adapterclass addEdapter;
+    Adapterclass adapter;
     LinearLayout layout;
     ScrollView scrollView;
     RelativeLayout relativeLayout;
@@ -59,18 +58,18 @@ public class FirstAppActivity extends CallChatActivity {
 
     /**
      * Fetches the more-apps list for this package. The scalars converter hands the body over as a
-     * raw String for localAddetail to parse. Network failures are ignored, so the shared lists
+     * raw String for parseMoreApps to parse. Network failures are ignored, so the shared lists
      * keep what they held before.
      */
-    private void ShowResponse() {
-        CallServerInterface retrofitinterface = new Retrofit.Builder()
+    private void fetchMoreApps() {
+        CallServerInterface service = new Retrofit.Builder()
                 .baseUrl(AppConstantsVals.CORE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build().create(CallServerInterface.class);
 
 
-        Call<String> logincall = retrofitinterface.moreAppsData(getPackageName());
-        logincall.enqueue(new Callback<String>() {
+        Call<String> moreAppsCall = service.moreAppsData(getPackageName());
+        moreAppsCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -84,7 +83,7 @@ public class FirstAppActivity extends CallChatActivity {
 
                             String data = response.body().toString();
 
-                            localAddetail(data);
+                            parseMoreApps(data);
 
 
                         } else {
@@ -205,7 +204,7 @@ public class FirstAppActivity extends CallChatActivity {
     }
 
     // Parses the more-apps response into the shared ad lists
-    private void localAddetail(String response) {
+    private void parseMoreApps(String response) {
 
         // The lists are cleared only after the body parses as a JSON object, so malformed text
         // leaves them untouched. A missing key after the clear leaves them empty or partly filled,
@@ -246,7 +245,7 @@ public class FirstAppActivity extends CallChatActivity {
             e.printStackTrace();
         }
         // The grid is told of every change, including lists left cleared by a missing key.
-        runOnUiThread(() -> addEdapter.notifyDataSetChanged());
+        runOnUiThread(() -> adapter.notifyDataSetChanged());
     }
 
     /**
@@ -303,34 +302,34 @@ public class FirstAppActivity extends CallChatActivity {
         // The more-apps request is made only when isfirstad is set. Otherwise the lists keep
         // whatever they already hold.
         if (AldContainer.isfirstad) {
-            ShowResponse();
+            fetchMoreApps();
         }
 
 
-        ImageView gamimg = findViewById(R.id.sss);
-        gamimg.setVisibility(View.GONE);
+        ImageView gameImage = findViewById(R.id.sss);
+        gameImage.setVisibility(View.GONE);
         if (AldContainer.isgame) {
-            gamimg.setVisibility(View.VISIBLE);
-            gamimg.setOnClickListener(new View.OnClickListener() {
+            gameImage.setVisibility(View.VISIBLE);
+            gameImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(FirstAppActivity.this, GameApp.class));
                 }
             });
         }
-        gamimg.startAnimation(AnimationUtils.loadAnimation(FirstAppActivity.this,
+        gameImage.startAnimation(AnimationUtils.loadAnimation(FirstAppActivity.this,
                 R.anim.blink));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view_exit);
-        // The adapter gets the shared LocalAdlist2 itself, which localAddetail clears and refills
+        recyclerView = findViewById(R.id.recycle_view_exit);
+        // The adapter gets the shared LocalAdlist2 itself, which parseMoreApps clears and refills
         // when the response arrives.
-        addEdapter = new Adapterclass(FirstAppActivity.this, AldContainer.LocalAdlist2);
+        adapter = new Adapterclass(FirstAppActivity.this, AldContainer.LocalAdlist2);
         recyclerView.setLayoutManager(new GridLayoutManager(FirstAppActivity.this, 4));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(addEdapter);
+        recyclerView.setAdapter(adapter);
 
         layout = findViewById(R.id.liii);
-        relativeLayout1 = (RelativeLayout) findViewById(R.id.adMobView);
+        relativeLayout1 = findViewById(R.id.adMobView);
 
         // For any checkAdd value other than these two, interid and bannerid stay null when passed
         // to the helpers below.
@@ -350,7 +349,7 @@ public class FirstAppActivity extends CallChatActivity {
 
         loadingProgress = new LoadProgress(this, R.drawable.progress_spin);
 
-        ((Button) findViewById(R.id.start_id)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.start_id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
