@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,12 +37,12 @@ import melrotia.meetwithnewfrienslive.servicedata.firstpage;
  * Users/<uid>, then moves to firstpage after an interstitial ad attempt.
  */
 public class LoginRegister extends BaseMainActivity {
-    public EditText EdiTxtName;
-    public EditText AgeTxt;
-    private RadioButton MenRadio;
-    private RadioButton FemaleRadio;
-    public CheckBox ChkPolicy;
-    private TextView RulesPolicy;
+    public EditText nameEdit;
+    public EditText ageEdit;
+    private RadioButton maleRadio;
+    private RadioButton femaleRadio;
+    public CheckBox policyCheck;
+    private TextView policyLink;
     public Button btnLogin;
     private CountryCodePicker countryCodePicker;
 
@@ -52,16 +51,16 @@ public class LoginRegister extends BaseMainActivity {
     private CountryCodePicker pickerPhone;
     public EditText textPhone;
     public DatabaseReference reffRandom ;
-    public FirebaseAuth Authifirebase;
-    private String Gender = "Male";
-    public DatabaseReference ReferUSer;
+    public FirebaseAuth firebaseAuth;
+    private String gender = "Male";
+    public DatabaseReference userReference;
     String interid,bannerid;
 
-    private void Datainit(){
-        MenRadio = findViewById(R.id.rMen);
-        FemaleRadio = findViewById(R.id.rdFemale);
+    private void initViews(){
+        maleRadio = findViewById(R.id.rMen);
+        femaleRadio = findViewById(R.id.rdFemale);
         btnLogin =   findViewById(R.id.btnLogIn);
-        EdiTxtName = findViewById(R.id.edtUsername);
+        nameEdit = findViewById(R.id.edtUsername);
         countryCodePicker    = findViewById(R.id.ccpCountry);
      }
 
@@ -71,7 +70,7 @@ public class LoginRegister extends BaseMainActivity {
      * Lee" and "ann.lee" are refused, but "ann_lee" passes because underscore is not listed. An
      * empty string returns false.
      */
-    public boolean CheckValiddata(String string) {
+    public boolean hasSymbols(String string) {
         Pattern pattern
                 = Pattern.compile("[ $&+,:;=\\\\?@#|/'<>.^*()%!-]");
         boolean found = pattern.matcher(string).find();
@@ -99,36 +98,36 @@ public class LoginRegister extends BaseMainActivity {
     }
 
     /**
-     * Only MenRadio is read: if it is not checked the result is "Female", even when neither button
+     * Only maleRadio is read: if it is not checked the result is "Female", even when neither button
      * is checked. The pair is then set to match the returned value.
      */
-    private String GenderChoose(){
-        if (MenRadio.isChecked()){
-            Gender = "Male";
-            MenRadio.setChecked(true);
-            FemaleRadio.setChecked(false);
+    private String chooseGender(){
+        if (maleRadio.isChecked()){
+            gender = "Male";
+            maleRadio.setChecked(true);
+            femaleRadio.setChecked(false);
         }else {
-            Gender = "Female";
-            MenRadio.setChecked(false);
-            FemaleRadio.setChecked(true);
+            gender = "Female";
+            maleRadio.setChecked(false);
+            femaleRadio.setChecked(true);
         }
-        return Gender;
+        return gender;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_register_activity);
-        AgeTxt = findViewById(R.id.edtAge);
-        ChkPolicy = findViewById(R.id.cbPolicy);
-        RulesPolicy = findViewById(R.id.tvlaws);
-        RulesPolicy.setOnClickListener(new View.OnClickListener() {
+        ageEdit = findViewById(R.id.edtAge);
+        policyCheck = findViewById(R.id.cbPolicy);
+        policyLink = findViewById(R.id.tvlaws);
+        policyLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(LoginRegister.this,Policy.class));
             }
         });
-        Datainit();
+        initViews();
 
         // The ad network is chosen by checkAdd, ignoring case. Any other value leaves interid and
         // bannerid null.
@@ -140,45 +139,45 @@ public class LoginRegister extends BaseMainActivity {
             bannerid=AldContainer.adbanner;
         }
 
-        Modeladsdata.DisplayAMBanner(this, (LinearLayout) findViewById(R.id.banner),bannerid);
+        Modeladsdata.DisplayAMBanner(this, findViewById(R.id.banner),bannerid);
 
          btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String UserNameInfo = EdiTxtName.getText().toString();
+                String userName = nameEdit.getText().toString();
 
                 // Rules run in this order and only the first one that fails shows a toast: age
                 // present, policy accepted, age at least 18, no digits, no symbols, age at most
                 // 70, name at least 6 chars. So accepted ages are 18 to 70 inclusive.
-                if(AgeTxt.getText().toString().equals(""))
+                if(ageEdit.getText().toString().equals(""))
                 {
                     Toast.makeText(LoginRegister.this, R.string.Authentication_failed, Toast.LENGTH_SHORT).show();
                 }
-                else if (!TextUtils.isEmpty(AgeTxt.getText()) && !TextUtils.isEmpty(EdiTxtName.getText())) {
+                else if (!TextUtils.isEmpty(ageEdit.getText()) && !TextUtils.isEmpty(nameEdit.getText())) {
                     try {
-                    if(!ChkPolicy.isChecked()){
+                    if(!policyCheck.isChecked()){
                         Toast.makeText(LoginRegister.this,getString(R.string.need_acceplt), Toast.LENGTH_SHORT).show();
-                    }else if ( (  Integer.parseInt(AgeTxt.getText().toString()) < 18)){
+                    }else if ( (  Integer.parseInt(ageEdit.getText().toString()) < 18)){
                         Toast.makeText(LoginRegister.this,getString(R.string.underage), Toast.LENGTH_SHORT).show();
-                    }else if (checkNumbers(EdiTxtName.getText().toString())){
+                    }else if (checkNumbers(nameEdit.getText().toString())){
                         Toast.makeText(LoginRegister.this,getString(R.string.check_username_digi), Toast.LENGTH_SHORT).show();
-                    } else if (CheckValiddata(EdiTxtName.getText().toString())){
+                    } else if (hasSymbols(nameEdit.getText().toString())){
                         Toast.makeText(LoginRegister.this,getString(R.string.check_dymbol_username), Toast.LENGTH_SHORT).show();
                     }
-                    else if ( (  Integer.parseInt(AgeTxt.getText().toString()) > 70)){
+                    else if ( (  Integer.parseInt(ageEdit.getText().toString()) > 70)){
                         Toast.makeText(LoginRegister.this,getString(R.string.plus70), Toast.LENGTH_SHORT).show();
                     }
 
-                    else if ( (  EdiTxtName.getText().length() < 6)){
+                    else if ( (  nameEdit.getText().length() < 6)){
                         Toast.makeText(LoginRegister.this,getString(R.string.usernale_error), Toast.LENGTH_SHORT).show();
-                    }   else if (UserNameInfo.equals("")) {
+                    }   else if (userName.equals("")) {
                         Toast.makeText(LoginRegister.this, R.string.writeusername, Toast.LENGTH_SHORT).show();
                         Toast.makeText(LoginRegister.this, R. string.Authentication_failed, Toast.LENGTH_SHORT).show();
                         btnLogin.setVisibility(View.VISIBLE);
                     } else {
 
                         // Reached only when every rule above has passed.
-                        LoginTochat();
+                        signInAnonymously();
 
                     }
                     } catch (NumberFormatException e) {
@@ -206,25 +205,25 @@ public class LoginRegister extends BaseMainActivity {
    * The listener is tied to this activity, so it is dropped if the activity stops before sign-in
    * completes.
    */
-  public void LoginTochat(){
-        Authifirebase = FirebaseAuth.getInstance();
-        Authifirebase.signInAnonymously()
+  public void signInAnonymously(){
+        firebaseAuth = FirebaseAuth.getInstance();
+        firebaseAuth.signInAnonymously()
                 .addOnCompleteListener(LoginRegister.this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
              if (task.isSuccessful()) {
 
                             Log.d(ValueData, "signInAnonymously:success");
-                            Authifirebase.getCurrentUser();
-                            FirebaseUser curruser = FirebaseAuth.getInstance().getCurrentUser();
+                            firebaseAuth.getCurrentUser();
+                            FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
                             // The profile is written only when a signed-in user exists after
                             // success.
-                            if(curruser!=null ){
+                            if(currentUser!=null ){
 
                                 btnLogin.setVisibility(View.VISIBLE);
 
-                                AllInfoset();
+                                saveProfile();
                             }
 
                } else {
@@ -258,30 +257,30 @@ public class LoginRegister extends BaseMainActivity {
      * this map is removed. Every value is stored as a string, including age and the "true"/"false"
      * flags.
      */
-    public void AllInfoset(){
-        String currentuser = FirebaseAuth.getInstance().getUid();
-        ReferUSer = FirebaseDatabase.getInstance().getReference().child("Users").child(currentuser);
+    public void saveProfile(){
+        String uid = FirebaseAuth.getInstance().getUid();
+        userReference = FirebaseDatabase.getInstance().getReference().child("Users").child(uid);
         HashMap<String, String> hashMap = new HashMap<>();
 
 
         // Local time in the device's default locale: 8 date digits, an underscore, then 6 time
         // digits.
-        String date_in34 = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+        String lastLogin = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 
-        hashMap.put("username",EdiTxtName.getText().toString() );
-        // GenderChoose also resets the radio buttons to match the value it returns.
-        hashMap.put("sex",GenderChoose());
-        hashMap.put("age",AgeTxt.getText().toString());
+        hashMap.put("username",nameEdit.getText().toString() );
+        // chooseGender also resets the radio buttons to match the value it returns.
+        hashMap.put("sex",chooseGender());
+        hashMap.put("age",ageEdit.getText().toString());
         hashMap.put("image","default");
         hashMap.put("country", countryCodePicker.getSelectedCountryName() );
         hashMap.put("isonlineperson", "true" );
-        hashMap.put("datelastlogin",date_in34);
-        Log.e("last user","datelastlogin"+date_in34);
+        hashMap.put("datelastlogin",lastLogin);
+        Log.e("last user","datelastlogin"+lastLogin);
         hashMap.put("identifiercode", config().getUserId());
         hashMap.put("rateApp", "false");
         hashMap.put("device_token", FirebaseInstanceId.getInstance().getToken());
 
-        ReferUSer.setValue(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+        userReference.setValue(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 if(task.isSuccessful()){
