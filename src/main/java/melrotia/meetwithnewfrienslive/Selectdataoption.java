@@ -48,22 +48,22 @@ import melrotia.meetwithnewfrienslive.servicedata.SPUtils;
 
 public class Selectdataoption extends CallChatActivity implements View.OnClickListener {
     public static Handler GenHandler;
-    FrameLayout Agegrm;
+    FrameLayout ageFrame;
     public TextView Agetxt;
-    RadioButton AllCall;
-    CardView AllCardview;
-    Button BtnMatchStart;
-    RadioGroup CallGroup;
+    RadioButton allRadio;
+    CardView allCard;
+    Button startMatchButton;
+    RadioGroup genderGroup;
     public TextView ConTxt;
-    FrameLayout Contryfrm;
-    CardView FemaleCard;
-    FrameLayout FrameFemale;
-    FrameLayout FrameMale;
-    FrameLayout Frameall;
-    FrameLayout GenderFrm;
-    RadioButton Maleradio;
+    FrameLayout countryFrame;
+    CardView femaleCard;
+    FrameLayout femaleSelected;
+    FrameLayout maleSelected;
+    FrameLayout allSelected;
+    FrameLayout genderFrame;
+    RadioButton maleRadio;
     public TextView NAmeTxt;
-    RadioButton RadioFemale;
+    RadioButton femaleRadio;
     Context SContext;
     public FirebaseAuth UserAuthperson;
     public DatabaseReference ValDatareference;
@@ -75,9 +75,9 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
     public static String usermainid;
     LinearLayout layout;
     private static String Firstadd = "new_iaddd";
-    RadioButton radioButton;
-    RadioButton radioButton1;
-    RadioButton radioButton2;
+    RadioButton ageRadio1;
+    RadioButton ageRadio2;
+    RadioButton ageRadio3;
     FrameLayout selectAge1;
     FrameLayout selectAge2;
     FrameLayout selectAge3;
@@ -85,7 +85,7 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
     CardView ageCard1;
     CardView ageCard2;
     CardView ageCard3;
-    RadioGroup radioGroup;
+    RadioGroup ageGroup;
     Button nextButton;
     Button startButton;
     CountryCodePicker pickerCountry;
@@ -104,7 +104,7 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
      * finish() takes this screen off the back stack, so pressing back from login does not return
      * here.
      */
-    public void RegiLoginDataPage() {
+    public void openLoginRegister() {
         Intent intent = new Intent(this, LoginRegister.class);
         startActivity(intent);
         finish();
@@ -118,7 +118,7 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
      * Shows a highlight and tags it 1 for selected. It clears the listener of a fade-out still
      * running, which would otherwise hide the highlight again when this fade-in ends.
      */
-    public void SelectMrthoddata(View view) {
+    public void selectGenderBTN(View view) {
         view.setVisibility(View.VISIBLE);
         view.animate().setListener(null).alpha(1.0f).setDuration(200);
         view.setTag(1);
@@ -154,63 +154,63 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_age_1) {
-            this.radioButton.setChecked(true);
+            this.ageRadio1.setChecked(true);
             // Age choices are stored as "18to30", "30+" or "90". Gender choices are stored as
             // "Both", "female" or "male".
             DefaultPrefapp.putString(AppConstantsVals.CHK_Age, "18to30");
-            this.radioButton1.setChecked(false);
-            this.radioButton2.setChecked(false);
+            this.ageRadio2.setChecked(false);
+            this.ageRadio3.setChecked(false);
             selectBTN(this.selectAge1);
             unSelectBTN(this.selectAge2);
             unSelectBTN(this.selectAge3);
         } else if (id == R.id.btn_age_2) {
-            this.radioButton.setChecked(false);
-            this.radioButton1.setChecked(true);
-            this.radioButton2.setChecked(false);
+            this.ageRadio1.setChecked(false);
+            this.ageRadio2.setChecked(true);
+            this.ageRadio3.setChecked(false);
             DefaultPrefapp.putString(AppConstantsVals.CHK_Age, "30+");
             selectBTN(this.selectAge2);
             unSelectBTN(this.selectAge1);
             unSelectBTN(this.selectAge3);
         } else if (id == R.id.btn_age_3) {
-            this.radioButton.setChecked(false);
-            this.radioButton1.setChecked(false);
-            this.radioButton2.setChecked(true);
+            this.ageRadio1.setChecked(false);
+            this.ageRadio2.setChecked(false);
+            this.ageRadio3.setChecked(true);
             selectBTN(this.selectAge3);
             DefaultPrefapp.putString(AppConstantsVals.CHK_Age, "90");
             unSelectBTN(this.selectAge2);
             unSelectBTN(this.selectAge1);
         }
         if (id == R.id.btn_all) {
-            this.Maleradio.setChecked(false);
-            this.AllCall.setChecked(true);
+            this.maleRadio.setChecked(false);
+            this.allRadio.setChecked(true);
             DefaultPrefapp.putString(AppConstantsVals.VAR_GENDER, "Both");
-            this.RadioFemale.setChecked(false);
-            SelectUnMethod(this.FrameMale);
-            SelectMrthoddata(this.Frameall);
-            SelectUnMethod(this.FrameFemale);
+            this.femaleRadio.setChecked(false);
+            unSelectGenderBTN(this.maleSelected);
+            selectGenderBTN(this.allSelected);
+            unSelectGenderBTN(this.femaleSelected);
         } else if (id == R.id.btn_female) {
-            this.Maleradio.setChecked(false);
-            this.AllCall.setChecked(false);
-            this.RadioFemale.setChecked(true);
+            this.maleRadio.setChecked(false);
+            this.allRadio.setChecked(false);
+            this.femaleRadio.setChecked(true);
             DefaultPrefapp.putString(AppConstantsVals.VAR_GENDER, "female");
-            SelectUnMethod(this.FrameMale);
-            SelectUnMethod(this.Frameall);
-            SelectMrthoddata(this.FrameFemale);
+            unSelectGenderBTN(this.maleSelected);
+            unSelectGenderBTN(this.allSelected);
+            selectGenderBTN(this.femaleSelected);
         } else if (id == R.id.btn_male) {
-            this.Maleradio.setChecked(true);
-            this.AllCall.setChecked(false);
-            this.RadioFemale.setChecked(false);
+            this.maleRadio.setChecked(true);
+            this.allRadio.setChecked(false);
+            this.femaleRadio.setChecked(false);
             DefaultPrefapp.putString(AppConstantsVals.VAR_GENDER, "male");
-            SelectMrthoddata(this.FrameMale);
-            SelectUnMethod(this.Frameall);
-            SelectUnMethod(this.FrameFemale);
+            selectGenderBTN(this.maleSelected);
+            unSelectGenderBTN(this.allSelected);
+            unSelectGenderBTN(this.femaleSelected);
         }
     }
 
     /**
      * Works the same way as unSelectBTN and is used for the gender highlights.
      */
-    public void SelectUnMethod(View view) {
+    public void unSelectGenderBTN(View view) {
         view.animate().alpha(0.0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -224,39 +224,39 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
     /**
      * Shows only the gender step. Start leads to the country step.
      */
-    public void gendercriteria() {
-        this.GenderFrm.setVisibility(View.VISIBLE);
-        this.Contryfrm.setVisibility(View.GONE);
-        this.Agegrm.setVisibility(View.GONE);
-        this.BtnMatchStart = (Button) findViewById(R.id.btn_start_match);
-        this.maleCard = (CardView) findViewById(R.id.btn_male);
-        this.AllCardview = (CardView) findViewById(R.id.btn_all);
-        this.FemaleCard = (CardView) findViewById(R.id.btn_female);
-        this.FrameMale = (FrameLayout) findViewById(R.id.btn_male_selected);
-        this.Frameall = (FrameLayout) findViewById(R.id.btn_all_selected);
-        this.FrameFemale = (FrameLayout) findViewById(R.id.btn_female_selected);
+    public void chooseGender() {
+        this.genderFrame.setVisibility(View.VISIBLE);
+        this.countryFrame.setVisibility(View.GONE);
+        this.ageFrame.setVisibility(View.GONE);
+        this.startMatchButton = findViewById(R.id.btn_start_match);
+        this.maleCard = findViewById(R.id.btn_male);
+        this.allCard = findViewById(R.id.btn_all);
+        this.femaleCard = findViewById(R.id.btn_female);
+        this.maleSelected = findViewById(R.id.btn_male_selected);
+        this.allSelected = findViewById(R.id.btn_all_selected);
+        this.femaleSelected = findViewById(R.id.btn_female_selected);
         this.maleCard.setOnClickListener(this);
-        this.AllCardview.setOnClickListener(this);
-        this.FemaleCard.setOnClickListener(this);
-        this.CallGroup = (RadioGroup) findViewById(R.id.radio_group);
-        this.Maleradio = (RadioButton) findViewById(R.id.radio1);
-        this.AllCall = (RadioButton) findViewById(R.id.radio2);
-        this.RadioFemale = (RadioButton) findViewById(R.id.radio3);
-        this.CallGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        this.allCard.setOnClickListener(this);
+        this.femaleCard.setOnClickListener(this);
+        this.genderGroup = findViewById(R.id.radio_group);
+        this.maleRadio = findViewById(R.id.radio1);
+        this.allRadio = findViewById(R.id.radio2);
+        this.femaleRadio = findViewById(R.id.radio3);
+        this.genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId != -1) {
-                    Selectdataoption.this.BtnMatchStart.setEnabled(true);
+                    Selectdataoption.this.startMatchButton.setEnabled(true);
                 }
             }
         });
-        this.BtnMatchStart.setOnClickListener(new View.OnClickListener() {
+        this.startMatchButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Selectdataoption.this.countryselection();
+                Selectdataoption.this.chooseCountry();
             }
         });
         // Runs onClick for btn_all, so "Both" is stored and shown as selected before the user taps
         // anything.
-        this.AllCardview.performClick();
+        this.allCard.performClick();
     }
 
     public RtmClient rtmClient() {
@@ -267,40 +267,40 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
      * Shows only the age step and wires its cards. Continue stays disabled until a radio in rg_age
      * is checked.
      */
-    public void chooseage() {
-        this.GenderFrm.setVisibility(View.GONE);
-        this.Contryfrm.setVisibility(View.GONE);
-        this.Agegrm.setVisibility(View.VISIBLE);
-        this.ageCard1 = (CardView) findViewById(R.id.btn_age_1);
-        this.ageCard2 = (CardView) findViewById(R.id.btn_age_2);
-        this.ageCard3 = (CardView) findViewById(R.id.btn_age_3);
-        this.selectAge1 = (FrameLayout) findViewById(R.id.btn_age_1_selected);
-        this.selectAge2 = (FrameLayout) findViewById(R.id.btn_age_2_selected);
-        this.selectAge3 = (FrameLayout) findViewById(R.id.btn_age_3_selected);
+    public void chooseAge() {
+        this.genderFrame.setVisibility(View.GONE);
+        this.countryFrame.setVisibility(View.GONE);
+        this.ageFrame.setVisibility(View.VISIBLE);
+        this.ageCard1 = findViewById(R.id.btn_age_1);
+        this.ageCard2 = findViewById(R.id.btn_age_2);
+        this.ageCard3 = findViewById(R.id.btn_age_3);
+        this.selectAge1 = findViewById(R.id.btn_age_1_selected);
+        this.selectAge2 = findViewById(R.id.btn_age_2_selected);
+        this.selectAge3 = findViewById(R.id.btn_age_3_selected);
         this.ageCard1.setOnClickListener(this);
         this.ageCard2.setOnClickListener(this);
         this.ageCard3.setOnClickListener(this);
-        this.radioGroup = (RadioGroup) findViewById(R.id.rg_age);
-        this.radioButton = (RadioButton) findViewById(R.id.malerad);
-        this.radioButton1 = (RadioButton) findViewById(R.id.femalead);
-        this.radioButton2 = (RadioButton) findViewById(R.id.both);
+        this.ageGroup = findViewById(R.id.rg_age);
+        this.ageRadio1 = findViewById(R.id.malerad);
+        this.ageRadio2 = findViewById(R.id.femalead);
+        this.ageRadio3 = findViewById(R.id.both);
         // The listener reads nextButton when a check happens, not when it is registered. That is
         // why nextButton can be assigned a few lines later.
-        this.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        this.ageGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId != -1) {
                     Selectdataoption.this.nextButton.setEnabled(true);
                 }
             }
         });
-        this.nextButton = (Button) findViewById(R.id.btn_continue);
+        this.nextButton = findViewById(R.id.btn_continue);
         this.nextButton.setEnabled(false);
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Switches to the gender step 100 ms after the tap.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        Selectdataoption.this.gendercriteria();
+                        Selectdataoption.this.chooseGender();
                     }
                 }, 100);
             }
@@ -311,43 +311,43 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
      * Shows only the country step. There are three ways forward: picking a country, tapping all,
      * or tapping the next arrow.
      */
-    public void countryselection() {
-        this.GenderFrm.setVisibility(View.GONE);
-        this.Contryfrm.setVisibility(View.VISIBLE);
-        this.Agegrm.setVisibility(View.GONE);
-        this.pickerCountry = (CountryCodePicker) findViewById(R.id.ccpCountry);
+    public void chooseCountry() {
+        this.genderFrame.setVisibility(View.GONE);
+        this.countryFrame.setVisibility(View.VISIBLE);
+        this.ageFrame.setVisibility(View.GONE);
+        this.pickerCountry = findViewById(R.id.ccpCountry);
         this.pickerCountry.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             public void onCountrySelected() {
                 // Stores the country's display name from the picker, not its code.
                 DefaultPrefapp.putString(AppConstantsVals.CHK_Country, Selectdataoption.this.pickerCountry.getSelectedCountryName());
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        Selectdataoption.this.selectcountry();
+                        Selectdataoption.this.openLiveChat();
                         Selectdataoption.this.pd.dismiss();
                     }
                 }, 1000);
             }
         });
-        this.all = (Button) findViewById(R.id.all);
+        this.all = findViewById(R.id.all);
         this.all.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Toast.makeText(Selectdataoption.this.getApplicationContext(), "Fetch Data From All Country", 0).show();
+                Toast.makeText(Selectdataoption.this.getApplicationContext(), "Fetch Data From All Country", Toast.LENGTH_SHORT).show();
                 // The literal "all" is stored in the same key as a country name.
                 DefaultPrefapp.putString(AppConstantsVals.CHK_Country, "all");
                 // Waits one second before leaving the country step.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        Selectdataoption.this.selectcountry();
+                        Selectdataoption.this.openLiveChat();
                         Selectdataoption.this.pd.dismiss();
                     }
                 }, 1000);
             }
         });
-        this.next = (ImageView) findViewById(R.id.next);
+        this.next = findViewById(R.id.next);
         // Moves on at once without writing CHK_Country, so whatever value it held before is kept.
         this.next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Selectdataoption.this.selectcountry();
+                Selectdataoption.this.openLiveChat();
             }
         });
     }
@@ -356,7 +356,7 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
      * The next screen opens whether the interstitial is closed or fails to load. This activity
      * stays on the back stack.
      */
-    public void selectcountry() {
+    public void openLiveChat() {
         Modeladsdata.GoToNextActivity(this, interid, new OnInterstitialAdLoaded() {
             @Override
             public void onAdClosed() {
@@ -382,7 +382,7 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
     // Returns whether the one-time flag was already set; sets it on the first call.
     public static boolean Onetimead(Context cont) {
         // The flag lives in a private preferences file named after the package.
-        SharedPreferences sp = cont.getSharedPreferences(cont.getPackageName(), 0);
+        SharedPreferences sp = cont.getSharedPreferences(cont.getPackageName(), MODE_PRIVATE);
         boolean isFirstTime = sp.getBoolean(Firstadd, false);
         if (!isFirstTime) {
             // commit() writes synchronously, so a call made right after this one already returns
@@ -398,11 +398,11 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_choose);
+        setContentView(R.layout.activity_choose);
         pd = new ProgressDialog(Selectdataoption.this);
         pd.setMessage("Ad Is Preparing to Load");
-        ImageView f1 = (ImageView) findViewById(R.id.sss);
-        f1.setVisibility(View.GONE);
+        ImageView gameImage = findViewById(R.id.sss);
+        gameImage.setVisibility(View.GONE);
 
         // Ad unit ids depend on checkAdd. Any value other than facebook or admob leaves nativeid
         // and interid null.
@@ -414,13 +414,13 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
             interid = AldContainer.adinter1;
         }
 
-        Modeladsdata.DisplayAMNative(this, (FrameLayout) Selectdataoption.this.findViewById(R.id.ad_native), nativeid);
+        Modeladsdata.DisplayAMNative(this, Selectdataoption.this.findViewById(R.id.ad_native), nativeid);
 
         // The game shortcut is hidden unless isgame is set. The blink animation below starts on it
         // either way.
         if (AldContainer.isgame) {
-            f1.setVisibility(View.VISIBLE);
-            f1.setOnClickListener(new View.OnClickListener() {
+            gameImage.setVisibility(View.VISIBLE);
+            gameImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Selectdataoption.this.startActivity(new Intent(Selectdataoption.this, GameApp.class));
@@ -428,31 +428,31 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
             });
         }
         Animation blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
-        f1.startAnimation(blinkAnimation);
+        gameImage.startAnimation(blinkAnimation);
 
 
         this.dbRefVideoCall = FirebaseDatabase.getInstance().getReference().child("VideoCall");
-        this.ConTxt = (TextView) findViewById(R.id.tvCountry);
-        this.NAmeTxt = (TextView) findViewById(R.id.tvusername);
-        this.layout = (LinearLayout) findViewById(R.id.liii);
-        this.Agetxt = (TextView) findViewById(R.id.tvageprofile);
-        this.Agegrm = (FrameLayout) findViewById(R.id.age_first);
-        this.GenderFrm = (FrameLayout) findViewById(R.id.gender_first);
-        this.Contryfrm = (FrameLayout) findViewById(R.id.country_first);
-        this.GenderFrm.setVisibility(View.GONE);
-        this.Contryfrm.setVisibility(View.GONE);
-        this.Agegrm.setVisibility(View.VISIBLE);
-        chooseage();
-        this.txtSex = (TextView) findViewById(R.id.tvsexprofile);
+        this.ConTxt = findViewById(R.id.tvCountry);
+        this.NAmeTxt = findViewById(R.id.tvusername);
+        this.layout = findViewById(R.id.liii);
+        this.Agetxt = findViewById(R.id.tvageprofile);
+        this.ageFrame = findViewById(R.id.age_first);
+        this.genderFrame = findViewById(R.id.gender_first);
+        this.countryFrame = findViewById(R.id.country_first);
+        this.genderFrame.setVisibility(View.GONE);
+        this.countryFrame.setVisibility(View.GONE);
+        this.ageFrame.setVisibility(View.VISIBLE);
+        chooseAge();
+        this.txtSex = findViewById(R.id.tvsexprofile);
         // yyyyMMdd_HHmmss gives a stamp of date then time that sorts as text. The listener parses
         // the same stamp back with the same pattern.
-        java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.getDefault());
-        String dateyearmm = sdf.format(new java.util.Date());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+        String loginStamp = sdf.format(new Date());
 
         try {
             this.UserAuthperson = FirebaseAuth.getInstance();
             if (this.UserAuthperson.getCurrentUser() == null) {
-                RegiLoginDataPage();
+                openLoginRegister();
             }
             this.user = FirebaseAuth.getInstance().getCurrentUser();
             userID = this.user.getUid();
@@ -461,13 +461,13 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
 
 
             this.ValDatareference = FirebaseDatabase.getInstance().getReference().child("Users");
-            DatabaseReference bh = this.ValDatareference.child(usermainid);
+            DatabaseReference userReference = this.ValDatareference.child(usermainid);
             // getRef() on a query returns the queried location, so the writes below still land
             // under Users/<uid>.
-            bh = bh.orderByChild("datelastlogin").getRef();
+            userReference = userReference.orderByChild("datelastlogin").getRef();
             // The online flag is stored as the string "true", not as a boolean.
-            bh.child("isonlineperson").getRef().setValue("true");
-            bh.child("datelastlogin").getRef().setValue(dateyearmm);
+            userReference.child("isonlineperson").getRef().setValue("true");
+            userReference.child("datelastlogin").getRef().setValue(loginStamp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -477,18 +477,18 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
             this.ValDatareference.child(this.UserAuthperson.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-                    String time = simpleDateFormat.format(new java.util.Date());
+                    String time = simpleDateFormat.format(new Date());
                     String country = String.valueOf(dataSnapshot.child("country").getValue());
                     String name = String.valueOf(dataSnapshot.child("username").getValue());
-                    String appR = String.valueOf(dataSnapshot.child("rateApp").getValue());
+                    String rateApp = String.valueOf(dataSnapshot.child("rateApp").getValue());
                     String sex = String.valueOf(dataSnapshot.child("sex").getValue());
-                    String ddf = String.valueOf(dataSnapshot.child("datelastlogin").getValue());
+                    String lastLogin = String.valueOf(dataSnapshot.child("datelastlogin").getValue());
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
 
                     // The stored login stamp is reformatted to HH:mm:ss only for the log. A stamp
                     // that does not parse is logged and skipped.
                     try {
-                        Date date1 = sdf.parse(ddf);
+                        Date date1 = sdf.parse(lastLogin);
                         String matchTime = simpleDateFormat.format(date1);
                         Log.e("time is:", "date is" + matchTime);
                     } catch (ParseException e) {
@@ -496,11 +496,11 @@ public class Selectdataoption extends CallChatActivity implements View.OnClickLi
                     }
                     String age = String.valueOf(dataSnapshot.child("age").getValue());
                     if (!dataSnapshot.hasChild("username")) {
-                        RegiLoginDataPage();
+                        openLoginRegister();
                     }
                     // Keeps the record's identifiercode through SPUtils.
                     SPUtils.saveUserId(getApplicationContext(), String.valueOf(dataSnapshot.child("identifiercode").getValue()));
-                    if (!appR.equals("false")) {
+                    if (!rateApp.equals("false")) {
                         dataSnapshot.hasChild("rateApp");
                     }
                 }
