@@ -89,7 +89,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
     public String idUser;
     private FirebaseUser user;
     private CircleImageView DpImg;
-    private List<UserModelData> UserOnlinedata;
+    private List<UserModelData> onlineUsers;
     /**
      * All entries are checked and requested as one set, so a single missing permission asks for
      * the whole list again.
@@ -108,7 +108,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
     Integer finalageend;
     String finalcountry, finalgender;
     /**
-     * These two codes and the 101 used by reqParam must stay distinct, because
+     * These two codes and the 101 used by requestStoragePermission must stay distinct, because
      * onRequestPermissionsResult tells the requests apart only by code.
      */
     private static final int PERMISSION_REQ_FORWARD = 0x10;
@@ -126,7 +126,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
      * These fields are overwritten for every user processed and keep only the last user's values.
      */
     long DayLog, HourLog, MinuteLog, SecondLog;
-    long DalaElaps, HourElaps, MinuteElaps, SeconElaps;
+    long DayElaps, HourElaps, MinuteElaps, SecondElaps;
 
     String Bannerid;
 
@@ -136,14 +136,14 @@ public class LiveChaStarttActivity extends CallChatActivity {
      * current screen density.
      */
     protected GalleryLayoutManager createLayoutManager() {
-        GalleryLayoutManager layoutManager = new GalleryLayoutManager(LiveChaStarttActivity.this, Dp2px(LiveChaStarttActivity.this, 10));
+        GalleryLayoutManager layoutManager = new GalleryLayoutManager(LiveChaStarttActivity.this, dpToPx(LiveChaStarttActivity.this, 10));
         return layoutManager;
     }
 
     /**
      * Converts dp to whole pixels, rounding half up: 10dp at density 2.75 is 27.5 + 0.5 = 28px.
      */
-    public static int Dp2px(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dp * scale + 0.5f);
     }
@@ -203,10 +203,10 @@ public class LiveChaStarttActivity extends CallChatActivity {
     }
 
     /**
-     * Adds the user to UserOnlinedata when their last-login stamp, in yyyyMMdd_HHmmss form, is
+     * Adds the user to onlineUsers when their last-login stamp, in yyyyMMdd_HHmmss form, is
      * less than one hour before now.
      */
-    public void Differenceprint(String value, final UserModelData listForRecyc) {
+    public void addIfOnlineWithinHour(String value, final UserModelData listForRecyc) {
         SimpleDateFormat dates = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
         SimpleDateFormat datess = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
 
@@ -243,7 +243,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
                     // With zero days, zero hours means under 60 minutes. Division truncates toward
                     // zero, so a stamp up to an hour ahead of the device clock also passes.
                     if (HourLog == 0) {
-                        UserOnlinedata.add(listForRecyc);
+                        onlineUsers.add(listForRecyc);
                     } else {
                         // This toast is raised once for each same-day user who falls outside the
                         // hour.
@@ -376,8 +376,8 @@ public class LiveChaStarttActivity extends CallChatActivity {
 
             @Override
             public void onClick(View v) {
-                if (!checkParam()) {
-                    reqParam();
+                if (!hasStoragePermission()) {
+                    requestStoragePermission();
                 } else {
                     startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), pickGallery);
                 }
@@ -396,14 +396,14 @@ public class LiveChaStarttActivity extends CallChatActivity {
 
                     // The list is filled asynchronously by the fetch, so a tap before the fetch
                     // returns finds it empty.
-                    if (UserOnlinedata.size() == 0) {
+                    if (onlineUsers.size() == 0) {
 
                         Toast.makeText(getApplicationContext(), "No User Found Right Now", Toast.LENGTH_LONG).show();
 
                     } else {
-                        Collections.shuffle(UserOnlinedata);
+                        Collections.shuffle(onlineUsers);
 
-                        UserModelData userModelData = UserOnlinedata.get(new Random().nextInt(UserOnlinedata.size()));
+                        UserModelData userModelData = onlineUsers.get(new Random().nextInt(onlineUsers.size()));
 
                         Intent intent = new Intent(LiveChaStarttActivity.this, CallDialerActivity.class);
                         // The callee id is handed over twice, through the static field and through
@@ -424,7 +424,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
         Log.e("along data", "data" + Strcountry + Strgender + " " + Strage);
         // Created after the click listener is set, but that listener reads the field only when
         // tapped. It must exist before the fetch below adds to it.
-        UserOnlinedata = new ArrayList<UserModelData>();
+        onlineUsers = new ArrayList<UserModelData>();
 
 
 
@@ -461,7 +461,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
 
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // The list is cleared first, so only this snapshot's matches remain.
-                    UserOnlinedata.clear();
+                    onlineUsers.clear();
 
                     if (dataSnapshot.exists()) {
 
@@ -474,8 +474,8 @@ public class LiveChaStarttActivity extends CallChatActivity {
 
                                     if (d.hasChild("identifiercode")) {
 
-                                        String dataa = String.valueOf(d.child("identifiercode").getValue());
-                                        if (dataa != null) {
+                                        String identifierCode = String.valueOf(d.child("identifiercode").getValue());
+                                        if (identifierCode != null) {
                                             // An unreadable age falls back to 25, which passes the
                                             // 18..30 and 18..90 ranges.
                                             int Age = 25;
@@ -504,7 +504,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
                                                             // Deserialising the child does not fill it.
                                                             listForRecyc.key = d.getKey();
 
-                                                            Differenceprint(value, listForRecyc);
+                                                            addIfOnlineWithinHour(value, listForRecyc);
 
                                                         }
                                                     } else {
@@ -514,7 +514,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
                                                         UserModelData listForRecyc = d.getValue(UserModelData.class);
                                                         listForRecyc.key = d.getKey();
 
-                                                        Differenceprint(value, listForRecyc);
+                                                        addIfOnlineWithinHour(value, listForRecyc);
                                                     }
                                                 }
                                             }
@@ -528,21 +528,21 @@ public class LiveChaStarttActivity extends CallChatActivity {
 
                                                         UserModelData listForRecyc = d.getValue(UserModelData.class);
                                                         listForRecyc.key = d.getKey();
-                                                        Differenceprint(value, listForRecyc);
+                                                        addIfOnlineWithinHour(value, listForRecyc);
                                                     }
                                                 } else {
                                                     String value = String.valueOf(d.child("datelastlogin").getValue());
 
                                                     UserModelData listForRecyc = d.getValue(UserModelData.class);
                                                     listForRecyc.key = d.getKey();
-                                                    Differenceprint(value, listForRecyc);
+                                                    addIfOnlineWithinHour(value, listForRecyc);
                                                 }
 
                                             }
                                             // onResume and onPause store this flag as the strings
                                             // "true" and "false", so it is compared as text.
-                                            String onlineornot = d.child("isonlineperson").getValue().toString();
-                                            if (onlineornot.equalsIgnoreCase("true")) {
+                                            String onlineFlag = d.child("isonlineperson").getValue().toString();
+                                            if (onlineFlag.equalsIgnoreCase("true")) {
 
 
                                                 String value = String.valueOf(d.child("datelastlogin").getValue());
@@ -559,7 +559,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
                                                     long duration = date1.getTime() - date.getTime();
                                                     long days = TimeUnit.MILLISECONDS.toDays(duration);
 
-                                                    DalaElaps = days;
+                                                    DayElaps = days;
                                                     //in milliseconds
                                                     long diff = duration;
                                                     long diffSeconds = diff / 1000 % 60;
@@ -568,10 +568,10 @@ public class LiveChaStarttActivity extends CallChatActivity {
 
                                                     HourElaps = diffHours;
                                                     MinuteElaps = diffMinutes;
-                                                    SeconElaps = diffSeconds;
+                                                    SecondElaps = diffSeconds;
 
                                                     // clear the online flag when the last login was two days ago
-                                                    if (DalaElaps != 2) {
+                                                    if (DayElaps != 2) {
                                                         // Moves on to the next child. Nothing else follows
                                                         // in the loop body.
                                                         continue;
@@ -603,7 +603,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
                         }
 
                         // The pool order is randomised once here, and again on every call tap.
-                        Collections.shuffle(LiveChaStarttActivity.this.UserOnlinedata);
+                        Collections.shuffle(LiveChaStarttActivity.this.onlineUsers);
                     }
                 }
 
@@ -637,27 +637,27 @@ public class LiveChaStarttActivity extends CallChatActivity {
         super.onPause();
     }
 
-    public void RegiLoginDataPage() {
+    public void openLoginRegister() {
         Intent iProfile = new Intent(LiveChaStarttActivity.this, LoginRegister.class);
         startActivity(iProfile);
         finish();
     }
 
-    private void dispMsgOkCancel(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancleListener) {
+    private void showOkCancelDialog(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
         new AlertDialog.Builder(LiveChaStarttActivity.this)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok, okListener)
-                .setNegativeButton(R.string.cancel, cancleListener)
+                .setNegativeButton(R.string.cancel, cancelListener)
                 .create()
                 .show();
     }
 
-    public boolean checkParam() {
+    public boolean hasStoragePermission() {
         return (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED);
     }
 
-    public void reqParam() {
+    public void requestStoragePermission() {
         ActivityCompat.requestPermissions(LiveChaStarttActivity.this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 101);
@@ -692,7 +692,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
         super.onStart();
         // Send the user to the login page when not signed in.
         if (UserAuthperson.getCurrentUser() == null) {
-            RegiLoginDataPage();
+            openLoginRegister();
         }
 
     }
@@ -739,7 +739,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                File Mfile = new File(result.getUri().getPath());
+                File croppedFile = new File(result.getUri().getPath());
 
                 final String current_user_id = UserAuthperson.getUid();
                 // The file is named after the user id, so each upload replaces the previous
@@ -749,7 +749,7 @@ public class LiveChaStarttActivity extends CallChatActivity {
                 Log.e("sbbbb", " : " + current_user_id + ".jpg");
 
 
-                filePath.putFile(Uri.fromFile(new File(Mfile.getAbsolutePath()))).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+                filePath.putFile(Uri.fromFile(new File(croppedFile.getAbsolutePath()))).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                     @Override
                     public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
                         // Rethrowing the upload failure fails the chained task, so a download URL
@@ -802,7 +802,8 @@ public class LiveChaStarttActivity extends CallChatActivity {
                 toastNeedPermissions();
             }
         }
-        // 101 is the storage-only request from reqParam. On denial, a dialog offers to ask again.
+        // 101 is the storage-only request from requestStoragePermission. On denial, a dialog offers
+        // to ask again.
         switch (requestCode) {
             case 101:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -816,11 +817,11 @@ public class LiveChaStarttActivity extends CallChatActivity {
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (ActivityCompat.checkSelfPermission(LiveChaStarttActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            dispMsgOkCancel(getString(R.string.youneed),
+                            showOkCancelDialog(getString(R.string.youneed),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            reqParam();
+                                            requestStoragePermission();
                                         }
                                     },
                                     new DialogInterface.OnClickListener() {

@@ -181,7 +181,7 @@ public class AccountsAndMatchingTest extends AppTestBase {
     private Set<String> pool(ActivityController<LiveChaStarttActivity> live) {
         idle();
         Set<String> keys = new HashSet<>();
-        for (UserModelData user : ReflectionHelpers.<List<UserModelData>>getField(live.get(), "UserOnlinedata")) {
+        for (UserModelData user : ReflectionHelpers.<List<UserModelData>>getField(live.get(), "onlineUsers")) {
             keys.add(user.getKey());
         }
         return keys;

@@ -66,7 +66,7 @@ public class Profilename extends CallChatActivity implements View.OnClickListene
     /**
      * Opens the login/register screen and finishes this one, so back does not return here.
      */
-    public void RegiLoginDataPage() {
+    public void openLoginRegister() {
         startActivity(new Intent(this, LoginRegister.class));
         finish();
     }
@@ -167,12 +167,12 @@ public class Profilename extends CallChatActivity implements View.OnClickListene
         // Same pattern as the parse below: eight date digits, an underscore, then six time digits,
         // 15 characters in all.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-        String timered = format.format(new Date());
+        String loginTime = format.format(new Date());
         // Exceptions in this block are only printed. The code after it still runs.
         try {
             UserAuthperson = FirebaseAuth.getInstance();
             if (UserAuthperson.getCurrentUser() == null) {
-                RegiLoginDataPage();
+                openLoginRegister();
             }
             user = FirebaseAuth.getInstance().getCurrentUser();
             userID = user.getUid();
@@ -186,7 +186,7 @@ public class Profilename extends CallChatActivity implements View.OnClickListene
             DatabaseReference databaseReference = ValDatareference.child(usermainid).orderByChild("datelastlogin").getRef();
             // The online flag is stored as the string "true", not a boolean.
             databaseReference.child("isonlineperson").getRef().setValue("true");
-            databaseReference.child("datelastlogin").getRef().setValue(timered);
+            databaseReference.child("datelastlogin").getRef().setValue(loginTime);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -216,7 +216,7 @@ public class Profilename extends CallChatActivity implements View.OnClickListene
                     String age = String.valueOf(snapshot.child("age").getValue());
 
                     if (!snapshot.hasChild("username")) {
-                        RegiLoginDataPage();
+                        openLoginRegister();
                     }
                     // The "identifiercode" value, not the auth uid, is what gets kept as the call
                     // id.

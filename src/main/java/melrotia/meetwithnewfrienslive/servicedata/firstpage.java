@@ -22,7 +22,7 @@ import melrotia.meetwithnewfrienslive.Selectdataoption;
  */
 public class firstpage extends CallChatActivity implements View.OnClickListener {
 
-    String nativeid,interid,banerid;
+    String nativeid,interid,bannerid;
     Button profileButton;
     @Override
     public RtmClient rtmClient() {
@@ -35,7 +35,7 @@ public class firstpage extends CallChatActivity implements View.OnClickListener 
     /**
      * Opens Profilename and finishes this screen.
      */
-    public void RegiLoginDataPage()
+    public void openProfile()
     {
 
 
@@ -58,17 +58,17 @@ public class firstpage extends CallChatActivity implements View.OnClickListener 
         {
             nativeid=AldContainer.fbnative1;
             interid=AldContainer.fbinter3;
-            banerid=AldContainer.faceBanner1;
+            bannerid=AldContainer.faceBanner1;
         }
         else if (AppConstantsVals.checkAdd.equalsIgnoreCase("admob"))
         {
             nativeid=AldContainer.adnative;
             interid=AldContainer.adinter1;
-            banerid=AldContainer.adbanner;
+            bannerid=AldContainer.adbanner;
         }
         RelativeLayout relativeLayout=findViewById(R.id.banerad);
         FrameLayout frameLayout=findViewById(R.id.nativebi);
-        Modeladsdata.DisplayAMBanner(this,relativeLayout, banerid);
+        Modeladsdata.DisplayAMBanner(this,relativeLayout, bannerid);
         Modeladsdata.DisplayAMNative(this,frameLayout, nativeid);
         Button button=findViewById(R.id.btn_profile);
         button.setOnClickListener(this);
@@ -107,12 +107,12 @@ public class firstpage extends CallChatActivity implements View.OnClickListener 
             Modeladsdata.GoToNextActivity(this,interid, new OnInterstitialAdLoaded() {
                 @Override
                 public void onAdClosed() {
-                    RegiLoginDataPage();
+                    openProfile();
                 }
 
                 @Override
                 public void onAdFailed() {
-                    RegiLoginDataPage();
+                    openProfile();
                 }
             });
 
