@@ -62,21 +62,21 @@ public class concentInfooActivity extends AppCompatActivity implements KenBurnsV
         pd = new ProgressDialog(this);
         pd.setMessage("Please Wait...");
 
-        GifImageView kenseclikgain = (GifImageView) findViewById(R.id.kense);
+        GifImageView gameImage = findViewById(R.id.kense);
 
 
-        Button Btnplay = (Button) findViewById(R.id.play);
+        Button playButton = findViewById(R.id.play);
         // Both game entry points are shown and wired only when isgame is true.
         if (AldContainer.isgame == true) {
-            kenseclikgain.setVisibility(View.VISIBLE);
-            kenseclikgain.setOnClickListener(new View.OnClickListener() {
+            gameImage.setVisibility(View.VISIBLE);
+            gameImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(concentInfooActivity.this, GameApp.class));
                 }
             });
-            Btnplay.setVisibility(View.VISIBLE);
-            Btnplay.setOnClickListener(new View.OnClickListener() {
+            playButton.setVisibility(View.VISIBLE);
+            playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(concentInfooActivity.this, GameApp.class));
@@ -84,8 +84,7 @@ public class concentInfooActivity extends AppCompatActivity implements KenBurnsV
             });
 
         } else {
-            kenseclikgain.setVisibility(View.GONE);
-            kenseclikgain.setVisibility(View.GONE);
+            gameImage.setVisibility(View.GONE);
         }
 
 

@@ -29,28 +29,28 @@ import java.util.List;
  * static fields, so each call replaces what an earlier request's callbacks use.
  */
 public class modeldatafile {
-    public static AdView banerAdView;
+    public static AdView bannerAdView;
 
-    public static Context appCntxt;
+    public static Context appContext;
     public static NativeBannerAd bannerAd;
     public static NativeAd nativeAd;
-    public static View llad;
+    public static View nativeFrame;
     public static NativeAdLayout nativeAdLayout;
     public static LinearLayout adView;
     public static RelativeLayout rel;
     /**
-     * The laa view must contain native_ad_container22 and ad_choices_container. inflateAd replaces
-     * the passed layout with the one found in laa. Errors are ignored, so a failed load adds
+     * The frame view must contain native_ad_container22 and ad_choices_container. inflateAd replaces
+     * the passed layout with the one found in frame. Errors are ignored, so a failed load adds
      * nothing.
      */
-    public static void loadNativeAd(final Context context, NativeAdLayout nativeAdLayouts, String fbnativeid, LinearLayout laa) {
+    public static void loadNativeAd(final Context context, NativeAdLayout nativeAdLayouts, String fbnativeid, LinearLayout frame) {
 
-        appCntxt=context;
+        appContext=context;
         nativeAdLayout=nativeAdLayouts;
-        llad=laa;
+        nativeFrame=frame;
         // Reassigning the static field makes an earlier request's onAdLoaded fail the identity
         // check and drop its ad.
-        nativeAd = new NativeAd(modeldatafile.appCntxt,  fbnativeid);
+        nativeAd = new NativeAd(modeldatafile.appContext,  fbnativeid);
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -96,15 +96,15 @@ public class modeldatafile {
         // Unregister last ad
         nativeAds.unregisterView();
 
-        nativeAdLayout = llad.findViewById(R.id.native_ad_container22);
-        LayoutInflater inflater = LayoutInflater.from(appCntxt);
+        nativeAdLayout = nativeFrame.findViewById(R.id.native_ad_container22);
+        LayoutInflater inflater = LayoutInflater.from(appContext);
         // The view is inflated with attachToRoot false and then added, so the parent supplies its
         // layout params without a double attach.
         adView = (LinearLayout) inflater.inflate(R.layout.facebook_small_native, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
 
-        LinearLayout adChoicesContainer = llad.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(appCntxt, nativeAds, nativeAdLayout);
+        LinearLayout adChoicesContainer = nativeFrame.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(appContext, nativeAds, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -174,9 +174,9 @@ public class modeldatafile {
      * The view is added before loading, so it sits in the container even if no ad arrives. The
      * static field holds only the latest banner.
      */
-    public static void createFBLoadBanner(Context ctx, RelativeLayout add_banner, String fBbaner1) {
-        banerAdView = new AdView(ctx, fBbaner1, AdSize.BANNER_HEIGHT_50);
-        add_banner.addView(banerAdView);
+    public static void createFBLoadBanner(Context ctx, RelativeLayout add_banner, String bannerId) {
+        bannerAdView = new AdView(ctx, bannerId, AdSize.BANNER_HEIGHT_50);
+        add_banner.addView(bannerAdView);
 
         AdListener adListener = new AdListener() {
             @Override
@@ -202,6 +202,6 @@ public class modeldatafile {
         };
 
         // Request an ad
-        banerAdView.loadAd(banerAdView.buildLoadAdConfig().withAdListener(adListener).build());
+        bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 }

@@ -28,7 +28,7 @@ import melrotia.meetwithnewfrienslive.servicedata.firstpage;
  */
 public class permisionallayActi extends AppCompatActivity implements KenBurnsView.TransitionListener {
     static final public int MULTIPLE_PERMISSIONS = 1;
-    Button BtnAllow;
+    Button allowButton;
     RelativeLayout relBanner, start_native_baner;
     String Bannerid;
     /**
@@ -47,7 +47,7 @@ public class permisionallayActi extends AppCompatActivity implements KenBurnsVie
 
     };
 
-    private boolean CAPTURE_VIDEO_OUTPUT() {
+    private boolean captureVideoOutputGranted() {
         int Check = ContextCompat.checkSelfPermission(this, permission.CAPTURE_VIDEO_OUTPUT);
         return Check == PackageManager.PERMISSION_GRANTED;
     }
@@ -57,7 +57,7 @@ public class permisionallayActi extends AppCompatActivity implements KenBurnsVie
         super.onDestroy();
     }
 
-    private boolean BLUETOOTH() {
+    private boolean bluetoothGranted() {
         int Check = ContextCompat.checkSelfPermission(this, permission.BLUETOOTH);
         return Check == PackageManager.PERMISSION_GRANTED;
     }
@@ -69,8 +69,8 @@ public class permisionallayActi extends AppCompatActivity implements KenBurnsVie
      */
     private void appPermissions() {
 
-        if (!netPerm() || !permState() || !CHANGE_NETWORK_STATE()
-                || !BLUETOOTH() || !CAPTURE_VIDEO_OUTPUT()
+        if (!internetGranted() || !networkStateGranted() || !changeNetworkStateGranted()
+                || !bluetoothGranted() || !captureVideoOutputGranted()
 
         ) {
             ActivityCompat.requestPermissions(this,
@@ -83,17 +83,17 @@ public class permisionallayActi extends AppCompatActivity implements KenBurnsVie
         }
     }
 
-    private boolean netPerm() {
+    private boolean internetGranted() {
         int Check = ContextCompat.checkSelfPermission(this, permission.INTERNET);
         return Check == PackageManager.PERMISSION_GRANTED;
     }
 
-    private boolean permState() {
+    private boolean networkStateGranted() {
         int Check = ContextCompat.checkSelfPermission(this, permission.ACCESS_NETWORK_STATE);
         return Check == PackageManager.PERMISSION_GRANTED;
     }
 
-    private boolean CHANGE_NETWORK_STATE() {
+    private boolean changeNetworkStateGranted() {
         int Check = ContextCompat.checkSelfPermission(this, permission.CHANGE_NETWORK_STATE);
         return Check == PackageManager.PERMISSION_GRANTED;
     }
@@ -165,16 +165,16 @@ public class permisionallayActi extends AppCompatActivity implements KenBurnsVie
         KenBurnsView kenBurnsView11 = (KenBurnsView) findViewById(R.id.img1);
         kenBurnsView11.setTransitionListener(this);
 
-        FrameLayout kenseclikgain = (FrameLayout) findViewById(R.id.kense);
+        FrameLayout gameFrame = findViewById(R.id.kense);
 
         // The game entry is hidden unless AldContainer.isgame is true.
-        kenseclikgain.setVisibility(View.GONE);
+        gameFrame.setVisibility(View.GONE);
 
 
         if (AldContainer.isgame == true) {
 
-            kenseclikgain.setVisibility(View.VISIBLE);
-            kenseclikgain.setOnClickListener(new View.OnClickListener() {
+            gameFrame.setVisibility(View.VISIBLE);
+            gameFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(permisionallayActi.this, GameApp.class));
@@ -203,9 +203,9 @@ public class permisionallayActi extends AppCompatActivity implements KenBurnsVie
         appPermissions();
 
 
-        BtnAllow = (Button) findViewById(R.id.btn_allow);
+        allowButton = findViewById(R.id.btn_allow);
 
-        BtnAllow.setOnClickListener(new View.OnClickListener() {
+        allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Permissions are checked 100 ms after the tap, not inside the click itself.

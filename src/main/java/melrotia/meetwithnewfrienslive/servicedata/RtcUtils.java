@@ -10,9 +10,7 @@ public class RtcUtils {
      * @return id of rtm channel
      */
     public static String channelName(String userId1, String userId2) {
-        // Generate channelID
-        String chnlid=userId1+userId2;
         // Plain concatenation, so (a, b) and (b, a) give different channel names.
-        return chnlid;
+        return userId1 + userId2;
     }
 }
